@@ -1,0 +1,5 @@
+package com.talralia.sweetspot;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

@@ -1,0 +1,7 @@
+package com.talralia.sweetspot.utils;
+
+/**
+ * Declares no members.
+ */
+public class SerenityUtils {
+}
