@@ -67,12 +67,12 @@ public class ScreenSettings {
 		mHomeScreenWidth = mWM.getDesiredMinimumWidth();
 		mHomeScreenHeight = mWM.getDesiredMinimumHeight();
 		
-		// -1 means the desired size is not known; a 720 px wide device then gets a 1440 px home
-		// screen.
-		if (mHomeScreenWidth == -1) {
+		// A value <= 0 means the desired size is not known; a 720 px wide device then gets a
+		// 1440 px home screen.
+		if (mHomeScreenWidth <= 0) {
 			mHomeScreenWidth = (int) mCameraWidth * 2;
 		}
-		if (mHomeScreenHeight == -1) {
+		if (mHomeScreenHeight <= 0) {
 			mHomeScreenHeight = (int) mCameraHeight;
 		}
 

@@ -15,7 +15,6 @@ import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.text.style.URLSpan;
 import android.text.util.Linkify;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.Window;
 import android.widget.TextView;
@@ -418,7 +417,7 @@ public class Utils {
 		} else {
 			int hours;
 			// Past one hour, rounds up to whole hours, for example 3601 s becomes 2h.
-			innerFloat = FloatMath.ceil((innerLong = sessionLengthInSeconds)/3600f);
+			innerFloat = (float) Math.ceil((innerLong = sessionLengthInSeconds)/3600f);
 			hours = innerFloat.intValue();
 			summaryString = (new Integer(hours)).toString() + "h";
 		}
@@ -447,7 +446,7 @@ public class Utils {
 		} else {
 			int minutes;
 			// Rounds up to whole minutes, for example 61 s becomes 2min.
-			innerFloat = FloatMath.ceil((innerLong = screenOnTime)/60f);
+			innerFloat = (float) Math.ceil((innerLong = screenOnTime)/60f);
 			minutes = innerFloat.intValue();
 			summaryString = (new Integer(minutes)).toString() + "min";
 		}

@@ -9,6 +9,7 @@ import com.talralia.sweetspot.particles.MovingSpriteParticleSystem;
 import com.talralia.sweetspot.particles.ParticleSystemGenerator;
 import com.talralia.sweetspot.settings.SerenitySettings;
 import com.talralia.sweetspot.ui.elements.BackgroundElement;
+import com.talralia.sweetspot.ui.elements.BranchElement;
 import com.talralia.sweetspot.ui.elements.GirlElement;
 import com.talralia.sweetspot.ui.elements.SparkyLogoElement;
 import com.talralia.sweetspot.utils.SMLog;
@@ -61,6 +62,7 @@ public class SerenitySceneManager {
 		// logo 4. The comet also uses Z index 4.
 		mTouchLeaves = new TouchLeaves(mContext, mEngine, mScreenSettings, mPhysicsWorld, 2);
 		mGirl = new GirlElement(mContext, mEngine, mScreenSettings, null, 1);
+		mBranch = new BranchElement(mContext, mEngine, mScreenSettings, null, 1);
 		mFGLeaves = new FGLeaves(mContext, mEngine, mScreenSettings, null, 3);
 		mSparkyLogo = new SparkyLogoElement(mContext, mEngine, mScreenSettings, null, 4, 0.5f);
 		mSparkyLogo.loadResources(0);
@@ -73,6 +75,7 @@ public class SerenitySceneManager {
 	public void start() {
 		mBackgroundElement.startElement();
 		mGirl.startElement();
+		mBranch.startElement();
 		// Sorting after the started elements attach puts their layers in order.
 		mEngine.getScene().sortChildren();
 		

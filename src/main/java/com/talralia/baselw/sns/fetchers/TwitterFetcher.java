@@ -38,8 +38,9 @@ public class TwitterFetcher extends SNFeedsFetcher {
 			// getScreenName is a network-backed call and can throw TwitterException, which then
 			// reports an error before any timeline fetch.
 			Log.i(TAG, "Screen Name = " + mTwitter.getScreenName());
-			// Only page 1 is requested; older entries are never fetched.
-			ResponseList<Status> timeline = mTwitter.getHomeTimeline(new Paging(
+			// Only page 1 is requested; older entries are never fetched. twitter4j 2.2.6 ships Java
+			// 1.4 class files, whose generics javac no longer reads, so the list is raw here.
+			ResponseList timeline = mTwitter.getHomeTimeline(new Paging(
 					1));
 			ArrayList<SNStatus> vectorTimeLine = new ArrayList<SNStatus>();
 
