@@ -50,10 +50,9 @@ public class StatusCache {
 
 
 	public void addStatus(Vector<SNStatus> arrayStatus) {
-		Iterator<SNStatus> it = arrayStatus.iterator();
-		while (it.hasNext()) {
-			SNStatus currentStatus = it.next();
-			addStatus(currentStatus);
+		// Fetches list the newest first, so the oldest goes in first and is the first to leave.
+		for (int i = arrayStatus.size() - 1; i >= 0; i--) {
+			addStatus(arrayStatus.get(i));
 		}
 	}
 	
