@@ -47,10 +47,6 @@ public class Entity implements IEntity {
 		mY = pY;
 	}
 
-	public float getRotation() {
-		return mRotation;
-	}
-
 	public void setRotation(final float pRotation) {
 		mRotation = pRotation;
 	}
