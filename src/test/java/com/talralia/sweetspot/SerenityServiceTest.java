@@ -152,7 +152,8 @@ public class SerenityServiceTest {
 		assertEquals(480, background.getTextureRegion().getHeight(), 0);
 		AnimatedSprite girl = (AnimatedSprite) sprites(152, 174).get(0);
 		assertEquals(153, girl.getTextureRegion().getWidth(), 0);
-		assertEquals(1, sprites(301, 483).size());
+		Sprite branch = sprites(301, 483).get(0);
+		assertEquals(-30, branch.getX(), 0);
 		assertEquals(4, sprites(139, 139).size());
 		assertTrue(sprites(79, 25).get(0).isVisible());
 
@@ -160,6 +161,7 @@ public class SerenityServiceTest {
 		mEngine.onVisibilityChanged(true);
 		idle(100);
 		assertTrue(girl.getCurrentTileIndex() > 0);
+		assertTrue(branch.getX() > -30);
 		assertEquals(20, sprites(50, 50).size());
 	}
 

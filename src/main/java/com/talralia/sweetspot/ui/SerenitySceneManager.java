@@ -58,8 +58,8 @@ public class SerenitySceneManager {
 		mMagicTouchEnabled = mAppSettings.getTouchCreateClouds();
 
 		mBackgroundElement = new BackgroundElement(mContext, mEngine, mScreenSettings, null, 0);
-		// The last argument is the layer: background 0, girl 1, touch leaves 2, falling leaves 3,
-		// logo 4. The comet also uses Z index 4.
+		// The last argument is the layer: background 0, girl and branch 1, touch leaves 2, falling
+		// leaves 3, logo 4. The comet also uses Z index 4.
 		mTouchLeaves = new TouchLeaves(mContext, mEngine, mScreenSettings, mPhysicsWorld, 2);
 		mGirl = new GirlElement(mContext, mEngine, mScreenSettings, null, 1);
 		mBranch = new BranchElement(mContext, mEngine, mScreenSettings, null, 1);
