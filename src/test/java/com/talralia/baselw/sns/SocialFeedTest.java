@@ -222,6 +222,29 @@ public class SocialFeedTest {
 		controller.shutDown();
 	}
 
+	@Test
+	public void anEvictedPhotoIsDeletedAndTheOthersStayTracked() throws Exception {
+		mTimeline = new ArrayList<Object>(Arrays.asList(status(author(7, "ann"), "newer", 2000, null),
+				status(author(8, "bob"), "older", 1000, null)));
+		LWController controller = new LWController(mApplication, mSceneHandler, 0,
+				new TwitterFetcher(mApplication, homeTimeline()), true, false, 2);
+		controller.fetchFeeds(true);
+		waitFor(() -> mSceneMessages.size() == 1);
+
+		// A third author takes bob's place in both caches.
+		mTimeline = new ArrayList<Object>(Arrays.asList(status(author(9, "cat"), "newest", 3000, null)));
+		controller.fetchFeeds(true);
+		waitFor(() -> mSceneMessages.size() == 2);
+		assertArrayEquals(new String[] { "7", "9" }, sorted(mApplication.getDir("imgcache", 0).list()));
+
+		// Ann's photo is still tracked, so the next update does not ask for it again.
+		mTimeline = new ArrayList<Object>();
+		controller.fetchFeeds(true);
+		waitFor(() -> mSceneMessages.size() == 3);
+		assertEquals(1, mPhotoRequests.get("/photos/ann.png").get());
+		controller.shutDown();
+	}
+
 	private static String[] sorted(String[] names) {
 		Arrays.sort(names);
 		return names;

@@ -93,9 +93,6 @@ public class PhotoCache {
 		File file = new File(dir.getAbsolutePath() + File.separator + fileName);
 		boolean result = file.delete();
 		Log.i(TAG, "Removing photo " + fileName + ": " + result);
-		// Deleting one photo also empties the whole name queue, so every tracked name is
-		// forgotten, not only this one.
-		mPhotoQueue.clear();
 	}
 
 	private void addPhotoToQueue(String fileName) {
