@@ -286,6 +286,15 @@ public class SerenityServiceTest {
 	}
 
 	@Test
+	public void layersStayInOrderWhenFallingLeavesAreOff() {
+		prefs().edit().putBoolean("show_falling_leaves", false).putInt("statusheight", 48).commit();
+		start();
+		for (int i = 1; i < scene().getChildCount(); i++) {
+			assertTrue(scene().getChildByIndex(i - 1).getZIndex() <= scene().getChildByIndex(i).getZIndex());
+		}
+	}
+
+	@Test
 	public void fallingLeavesOffStopsThemOnResume() {
 		start();
 		prefs().edit().putBoolean("show_falling_leaves", false).commit();

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -64,8 +65,11 @@ public class LWController {
 		mFilterEvents.addAction("intentfetcher");
 		mFilterEvents.addAction(LWCache.CACHE_UPDATE_INTENT_ACTION);
 		// Registering for SCREEN_ON requires a runtime-registered receiver; it cannot be declared
-		// in a manifest.
-		mContext.registerReceiver(mEventsReceiver, mFilterEvents);
+		// in a manifest. Where the platform has the flag, other apps can't send it fetch results.
+		if (Build.VERSION.SDK_INT >= 33)
+			mContext.registerReceiver(mEventsReceiver, mFilterEvents, Context.RECEIVER_NOT_EXPORTED);
+		else
+			mContext.registerReceiver(mEventsReceiver, mFilterEvents);
 
 		// Start social networking fetcher instance
 		mSNFetcher = snFeedsFetcher;
@@ -176,7 +180,7 @@ public class LWController {
 			Log.e(TAG, "Fail when updating cache! ResultCode = " + resultCode);
 	}
 
-	private boolean mIsUpdating = false;
+	private volatile boolean mIsUpdating = false;
 	private long mLastFetchTime = 0;
 	private boolean mClearCacheOnEveryUpdate = false;
 
@@ -184,14 +188,12 @@ public class LWController {
 		public void run() {
 			// Fetch asynchronously
 			if (mSNFetcher != null) {
-				// Set on the worker thread but read on the handler thread; the field is not
-				// volatile, so another thread may briefly see a stale value.
-				mIsUpdating = true;
 				mSNFetcher.fetchFeeds();
 			}
 
 			else {
 				Log.e(TAG, "Error when fetching: SNFetcher was not set!");
+				mIsUpdating = false;
 			}
 		}
 	};
@@ -207,7 +209,7 @@ public class LWController {
 		}
 	};
 
-	public void fetchFeeds(boolean urgent) {
+	public synchronized void fetchFeeds(boolean urgent) {
 
 		long intervalSinceLastFetch = System.currentTimeMillis() - mLastFetchTime;
 
@@ -215,7 +217,9 @@ public class LWController {
 		// mLastFetchTime 0, the first call always passes the interval test.
 		if (((intervalSinceLastFetch > mMinimumUpdateInterval) || urgent) && !mIsUpdating) {
 			Log.i(TAG, "LWController will fetch. Last fetch interval was " + intervalSinceLastFetch);
-			// A new thread per fetch keeps the network work off the caller's thread.
+			// A new thread per fetch keeps the network work off the caller's thread. The flag is
+			// set before it starts, so a second call right after this one does not fetch again.
+			mIsUpdating = true;
 			Thread fetchThread = new Thread(mFetchRunnable);
 			fetchThread.start();
 		}

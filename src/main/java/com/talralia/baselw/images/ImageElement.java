@@ -85,6 +85,8 @@ public abstract class ImageElement extends ImageManager implements IGraphicalEle
 
 	protected void addElementToScene() {
 		mEngine.getScene().attachChild(mSprite);
+		// Sorted on each attach, so the element is drawn in its layer whenever it is added.
+		mEngine.getScene().sortChildren();
 	}
 
 	protected void removeElement() {

@@ -33,10 +33,16 @@ public class SerializablePersister {
             e.printStackTrace();
         } finally {
             // Closing the object stream also closes the file stream under it; if the
-            // ObjectOutputStream constructor threw, fos stays open.
+            // ObjectOutputStream constructor threw, fos is closed alone.
             if (oos != null) {
                 try {
                     oos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fos != null) {
+                try {
+                    fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -63,6 +69,12 @@ public class SerializablePersister {
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

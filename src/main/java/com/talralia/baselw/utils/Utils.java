@@ -24,6 +24,7 @@ import com.talralia.baselw.sns.model.SNStatus;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
@@ -55,9 +56,9 @@ public class Utils {
 		boolean success = true;
 		try {
 			FileOutputStream out = new FileOutputStream(fileName);
-			// The quality of 100 is ignored by lossless formats such as PNG; the stream is never
-			// closed here.
+			// The quality of 100 is ignored by lossless formats such as PNG.
 			bitmap.compress(format, 100, out);
+			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			success = false;
@@ -74,10 +75,11 @@ public class Utils {
 	public static String getRealPathFromURI(Activity activity, Uri contentUri) 
 	{
 	    String[] proj = {MediaStore.Images.Media.DATA};
-	    // Assumes the query returns at least one row; an empty cursor makes getString fail.
+	    // Gives null when the query finds no row.
 	    Cursor cursor = activity.managedQuery(contentUri, proj, null, null, null);
 	    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-	    cursor.moveToFirst();
+	    if (!cursor.moveToFirst())
+	    	return null;
 	    return cursor.getString(column_index);
 	}
 	
@@ -93,8 +95,7 @@ public class Utils {
 	}
 	
 	public static void ordenateSNStatus(List<SNStatus> snstatusvector) {
-		// Sorts newest first; equal timestamps return 1 both ways, which breaks the comparator
-		// contract and can make the sort throw.
+		// Sorts newest first; equal timestamps compare as equal.
 		Collections.sort(snstatusvector, new Comparator<SNStatus>() {
 
 			@Override
@@ -102,7 +103,7 @@ public class Utils {
 				if(object1.getTimeStamp().after(object2.getTimeStamp())) {
 					return -1;
 				}else {
-					return 1;
+					return object1.getTimeStamp().equals(object2.getTimeStamp()) ? 0 : 1;
 				}
 			}
 		});
@@ -190,17 +191,17 @@ public class Utils {
 		String currentLink2;
 		while (currentLink != null) {
 			currentLink2 = currentLink.substring(7);
-			// Same loop as removeAllLinks; if replaceWith itself forms a link, the loop keeps
-			// finding and replacing it.
+			// Same loop as removeAllLinks; each link is first marked with a character that is no
+			// link, so a replaceWith that forms a link is not found and replaced again.
 			if(text.contains(currentLink) || text.contains(currentLink2)) {
-				text = text.replace(currentLink, replaceWith);
-				text = text.replace(currentLink2, replaceWith);
+				text = text.replace(currentLink, "\u0000");
+				text = text.replace(currentLink2, "\u0000");
 				currentLink = extractFirstLink(text, context);
 			}else {
 				currentLink = null;
 			}
 		}
-		return text;
+		return text.replace("\u0000", replaceWith);
 	}
 	
 	public static void CheckFullURLs (Vector<SNStatus> status, Context context) {
@@ -214,9 +215,10 @@ public class Utils {
 	public static String extractOAuthVerifier(String url) {
 		String ret = null;
 		try {
-			// Skips past "oauth_verifier=" and keeps everything after it; when the key is missing,
-			// indexOf gives -1 and the result starts at index 14.
-			ret = url.substring(url.indexOf("oauth_verifier=") + new String("oauth_verifier").length() + 1);
+			// Skips past "oauth_verifier=" and keeps everything after it; null when the key is
+			// missing.
+			if (url.indexOf("oauth_verifier=") >= 0)
+				ret = url.substring(url.indexOf("oauth_verifier=") + new String("oauth_verifier").length() + 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -231,14 +233,17 @@ public class Utils {
 		try {
 			url = new URL (simpleURL);
 			HttpURLConnection ucon = (HttpURLConnection) url.openConnection();
-			// Redirects are followed by hand so that every Location header is seen; the loop has
-			// no hop limit.
+			// Redirects are followed by hand so that every Location header is seen, up to 20 hops as
+			// HttpURLConnection allows, so a redirect cycle ends.
 			ucon.setInstanceFollowRedirects(false);
 			redirect = ucon.getHeaderField("Location");
 			Log.w(TAG, "Header Length = " + ucon.getHeaderField("Content-Length"));
+			int hops = 0;
 			while(redirect != null) {
 				Log.i(TAG, "Redirect to " + redirect);
 				ucon.disconnect();
+				if (++hops > 20)
+					throw new IOException("Too many redirects from " + simpleURL);
 				url = new URL (redirect);
 				ucon = (HttpURLConnection) url.openConnection();
 				ucon.setInstanceFollowRedirects(false);

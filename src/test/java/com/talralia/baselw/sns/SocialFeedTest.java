@@ -76,6 +76,9 @@ public class SocialFeedTest {
 	@Before
 	public void setUp() throws Exception {
 		mApplication = RuntimeEnvironment.getApplication();
+		// As Android 14 does for an app that targets 34: a receiver of app broadcasts needs an
+		// export flag.
+		System.setProperty("robolectric.validateReceiverExportFlags", "true");
 		mSceneHandler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
@@ -110,6 +113,7 @@ public class SocialFeedTest {
 	@After
 	public void tearDown() {
 		mServer.stop(0);
+		System.clearProperty("robolectric.validateReceiverExportFlags");
 	}
 
 	/**
@@ -245,6 +249,20 @@ public class SocialFeedTest {
 		controller.shutDown();
 	}
 
+	@Test
+	public void aCacheClearedOnEveryUpdateFetchesThePhotoAgain() throws Exception {
+		mTimeline = new ArrayList<Object>(Arrays.asList(status(author(7, "ann"), "first", 1000, null)));
+		LWController controller = new LWController(mApplication, mSceneHandler, 0,
+				new TwitterFetcher(mApplication, homeTimeline()), true, true, 2);
+		controller.fetchFeeds(true);
+		waitFor(() -> mSceneMessages.size() == 1);
+		controller.fetchFeeds(true);
+		waitFor(() -> mSceneMessages.size() == 2);
+		assertArrayEquals(new String[] { "7" }, mApplication.getDir("imgcache", 0).list());
+		assertEquals(2, mPhotoRequests.get("/photos/ann.png").get());
+		controller.shutDown();
+	}
+
 	private static String[] sorted(String[] names) {
 		Arrays.sort(names);
 		return names;
@@ -309,5 +327,7 @@ public class SocialFeedTest {
 		TwitterAccount half = new TwitterAccount("half", "key", "secret", mApplication);
 		assertFalse(half.isSet());
 		assertEquals(null, half.getSNObject());
+		half.set(new String[] { "34-token", "othersecret" });
+		assertEquals("34-token", ((Twitter) half.getSNObject()).getOAuthAccessToken().getToken());
 	}
 }

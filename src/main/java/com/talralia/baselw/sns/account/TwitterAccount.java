@@ -82,6 +82,7 @@ public class TwitterAccount implements SNAccount {
 		editor.putString(NAME_ACCESS_TOKEN_SECRET, mAccessTokenSecret);
 		editor.commit();
 
+		mHasAccountSet = true;
 	}
 
 	/**

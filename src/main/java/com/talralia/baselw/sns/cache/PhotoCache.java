@@ -84,6 +84,7 @@ public class PhotoCache {
 				Log.i(TAG, "Removing photos " + currentFile + " = " + currentFile.delete());
 			}
 		}
+		mPhotoQueue.clear();
 	}
 	
 
@@ -119,9 +120,12 @@ public class PhotoCache {
 		@Override
 		public void run() {
 			super.run();
-			while (mStatusIt.hasNext()) {
-				SNStatus currentStatus = mStatusIt.next();
-				downloadStatus(currentStatus);
+			// One update downloads at a time, so a photo is not fetched and queued twice.
+			synchronized (PhotoCache.this) {
+				while (mStatusIt.hasNext()) {
+					SNStatus currentStatus = mStatusIt.next();
+					downloadStatus(currentStatus);
+				}
 			}
 			Log.i(TAG, "All files were downloaded, lets tell TwitterCache...");
 			// And finally, send a message to the handler that created this
@@ -152,6 +156,7 @@ public class PhotoCache {
 
 					InputStream is = (InputStream) aURL.getContent();
 					Bitmap bmp = BitmapFactory.decodeStream(is);
+					is.close();
 					if (bmp == null) {
 						Log.e(TAG, "Failed when downloading file " + address);
 						return;
