@@ -183,13 +183,13 @@ public class SerenityServiceTest {
 		List<Sprite> leaves = visibleTouchLeaves();
 		assertEquals(1, leaves.size());
 		Sprite leaf = leaves.get(0);
-		// The body is put at the leaf's top left (75, 175), and the sprite's centre follows it.
-		assertEquals(50, leaf.getX(), 2);
-		assertEquals(150, leaf.getY(), 2);
+		// The leaf's centre starts where the finger was.
+		assertEquals(75, leaf.getX(), 2);
+		assertEquals(175, leaf.getY(), 2);
 
 		idle(300);
-		assertTrue(leaf.getX() < 50);
-		assertTrue(leaf.getY() > 150);
+		assertTrue(leaf.getX() < 75);
+		assertTrue(leaf.getY() > 175);
 
 		idle(5000);
 		assertTrue(visibleTouchLeaves().isEmpty());

@@ -136,8 +136,8 @@ public abstract class BaseFlurryTracker implements ITracker {
 			BaseLog.log("Ratio = " + ratio);
 			
 			FlurryAgent.onEndSession(mGlobalContext);
-			// Screen-on time is not reset here, only in closePreviewSession, so it keeps
-			// accumulating across normal sessions.
+			// Cleared so the next session counts only its own screen-on time.
+			mScreenOnTime = 0;
 			isOnSession = false;
 		}
 

@@ -57,7 +57,7 @@ public class Tracker {
      * Taken from elapsedRealtime, so durations are unaffected by wall-clock changes.
      */
     private long mSessionInitElapsedTime = 0;
-    private long mScreenOnTime = 0; //bookkeeping of every screen ON time, reset when a preview session closes
+    private long mScreenOnTime = 0; //bookkeeping of every screen ON time, reset when a session or preview session closes
 
     private Tracker() {
     }
@@ -158,7 +158,6 @@ public class Tracker {
         FlurryAgent.logEvent(EVENT_PREVIEW_SESSION_FINISHED, event);
         SMLog.log("Tracker: preview session finished");
         FlurryAgent.onEndSession(mGlobalContext);
-        // Screen-on time is cleared here, but closeSession does not clear it.
         resetScreenOnTime();
         isOnPreviewSession = false;
     }
@@ -213,6 +212,7 @@ public class Tracker {
 
         FlurryAgent.logEvent(EVENT_SESSION_FINISHED, event);
         FlurryAgent.onEndSession(mGlobalContext);
+        resetScreenOnTime();
         isOnSession = false;
 
         SMLog.log("Tracker: session closed. Length = " + sessionLength +
@@ -264,7 +264,7 @@ public class Tracker {
     }
 
     /**
-     * Clears the accumulated screen-on time; called when a preview session closes.
+     * Clears the accumulated screen-on time; called when a session or preview session closes.
      */
     private void resetScreenOnTime() {
         mScreenOnTime = 0;

@@ -74,6 +74,7 @@ public class ScreensTest {
 		ShortcutActivity activity = Robolectric.buildActivity(ShortcutActivity.class).create().get();
 		assertEquals("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER", nextStarted().getAction());
 		assertEquals(activity.getString(R.string.shortcut_text), ShadowToast.getTextOfLatestToast());
+		assertEquals(activity.getString(R.string.shortcut_text), activity.getString(org.andengine.R.string.shortcut_text));
 		assertTrue(activity.isFinishing());
 	}
 

@@ -39,7 +39,7 @@ public class TrackerTest {
 	}
 
 	@Test
-	public void screenOnTimeIsResetOnlyWhenAPreviewSessionCloses() {
+	public void screenOnTimeIsResetWhenASessionOrPreviewSessionCloses() {
 		mTracker.openSession();
 		mTracker.computeScreenOnTime(25000);
 		mTracker.computeScreenOnTime(10000);
@@ -51,9 +51,10 @@ public class TrackerTest {
 
 		mTracker.openSession();
 		mTracker.closeSession();
-		assertTrue(lastLine(), lastLine().contains("SCREEN_ON_TIME=40sec"));
+		assertTrue(lastLine(), lastLine().contains("SCREEN_ON_TIME=5sec"));
 
 		mTracker.openPreviewSession();
+		mTracker.computeScreenOnTime(25000);
 		mTracker.closePreviewSession();
 		mTracker.openSession();
 		mTracker.closeSession();

@@ -84,9 +84,10 @@ public class LeafBodyElement extends ImageElement {
 				@Override
 				public void run() {
 					mSprite.registerUpdateHandler(mUpdateHandler);
-					// Pixel position converted to physics world meters (32 pixels per meter)
-					mBody.setTransform((float) mLeafStartX / 32.0f,
-							(float) mLeafStartY / 32.0f, 0.0f);
+					// The body sits at the leaf's centre, converted to physics world meters (32 pixels
+					// per meter)
+					mBody.setTransform((float) (mLeafStartX + getWidth() / 2) / 32.0f,
+							(float) (mLeafStartY + getHeight() / 2) / 32.0f, 0.0f);
 					// Clears the velocity left over from the previous fall, then sets a new random
 					// spin.
 					mBody.setLinearVelocity(0.0f, 0.0f);
