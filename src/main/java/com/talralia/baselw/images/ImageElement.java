@@ -84,9 +84,8 @@ public abstract class ImageElement extends ImageManager implements IGraphicalEle
 	}
 
 	protected void addElementToScene() {
-		mEngine.getScene().attachChild(mSprite);
-		// Sorted on each attach, so the element is drawn in its layer whenever it is added.
-		mEngine.getScene().sortChildren();
+		// Attached and sorted, so the element is drawn in its layer whenever it is added.
+		addSprite(mSprite);
 	}
 
 	protected void removeElement() {
