@@ -93,7 +93,7 @@ public class LWController {
 		return mIsUpdating;
 	}
 
-	public void setSNFecther(SNFeedsFetcher fetcher) {
+	public void setSNFetcher(SNFeedsFetcher fetcher) {
 		mSNFetcher = fetcher;
 	}
 

@@ -38,10 +38,10 @@ public abstract class AnimationElement extends ImageManager implements IGraphica
 	// Constructors
 	// ===========================================================
 
-	public AnimationElement(Context context, Engine engine, ScreenSettings screenSetings, Handler sceneHandler, int mLayer) {
-		super(context, engine, screenSetings);
+	public AnimationElement(Context context, Engine engine, ScreenSettings screenSettings, Handler sceneHandler, int layer) {
+		super(context, engine, screenSettings);
 		mSceneHandler = sceneHandler;
-		this.mLayer = mLayer;
+		this.mLayer = layer;
 	}
 
 	// ===========================================================

@@ -51,13 +51,13 @@ public abstract class ImageElement extends ImageManager implements IGraphicalEle
 
 		// The atlas is sized to the chosen asset, not to the element, so the sprite stretches that
 		// asset to getWidth() by getHeight().
-		Image assets = mImageCollection.getBestFit(imgID, getWidth(), getHeight());
+		Image image = mImageCollection.getBestFit(imgID, getWidth(), getHeight());
 
 		// Create texture atlas
-		mTextureAtlas = new BitmapTextureAtlas(assets.getWidthInt(), assets.getHeightInt(), TextureOptions.BILINEAR);
+		mTextureAtlas = new BitmapTextureAtlas(image.getWidthInt(), image.getHeightInt(), TextureOptions.BILINEAR);
 
 		// Load assets into the atlas
-		mTextureRegion = loadImageFromAsset(assets, mTextureAtlas);
+		mTextureRegion = loadImageFromAsset(image, mTextureAtlas);
 	}
 
 	protected void createElement(boolean glDither) {
@@ -105,39 +105,39 @@ public abstract class ImageElement extends ImageManager implements IGraphicalEle
 	protected int getHeightProportional() {
 
 		// Queried at size 0x0 only to read the aspect ratio of the id 0 asset.
-		Image assets = mImageCollection.getBestFit(0, 0, 0);
+		Image image = mImageCollection.getBestFit(0, 0, 0);
 
 		// Return proportional
-		return (int) (this.getWidth() * (assets.getHeight() / assets.getWidth()));
+		return (int) (this.getWidth() * (image.getHeight() / image.getWidth()));
 	}
 
 	// Returns the height of the element, proportionally to its width
 	protected int getHeightProportional(int imgID) {
 
 		// Same as above, but the ratio comes from the given image id.
-		Image assets = mImageCollection.getBestFit(imgID, 0, 0);
+		Image image = mImageCollection.getBestFit(imgID, 0, 0);
 
 		// Return proportional
-		return (int) (this.getWidth() * (assets.getHeight() / assets.getWidth()));
+		return (int) (this.getWidth() * (image.getHeight() / image.getWidth()));
 	}
 
 	// Returns the width of the element, proportionally to its height
 	protected int getWidthProportional() {
 
-		Image assets = mImageCollection.getBestFit(0, 0, 0);
+		Image image = mImageCollection.getBestFit(0, 0, 0);
 
 		// Return proportional
-		return (int) (this.getHeight() * (assets.getWidth() / assets.getHeight()));
+		return (int) (this.getHeight() * (image.getWidth() / image.getHeight()));
 	}
 
 	// Returns the width of the element, proportionally to its height
 	protected int getWidthProportional(int imgID) {
 
 		// Height 150 with an asset of 200x100 gives 150*2=300.
-		Image assets = mImageCollection.getBestFit(imgID, 0, 0);
+		Image image = mImageCollection.getBestFit(imgID, 0, 0);
 
 		// Return proportional
-		return (int) (this.getHeight() * (assets.getWidth() / assets.getHeight()));
+		return (int) (this.getHeight() * (image.getWidth() / image.getHeight()));
 	}
 
 	// Size and position supplied by subclasses

@@ -34,10 +34,10 @@ public class ImageManager {
 
 	protected ScreenSettings mScreenSettings;
 
-	public ImageManager(Context hpactivity, Engine engine,
+	public ImageManager(Context context, Engine engine,
 			ScreenSettings screenSettings) {
 
-		mContext = hpactivity;
+		mContext = context;
 		mEngine = engine;
 		mScreenSettings = screenSettings;
 
@@ -59,22 +59,22 @@ public class ImageManager {
 	 */
 	protected ITextureRegion loadImageFromAsset(Image image,
 			BitmapTextureAtlas imageTextureAtlas) {
-		ITextureRegion imageTextTureRegion = null;
+		ITextureRegion imageTextureRegion = null;
 
 		if (image == null) {
-			return imageTextTureRegion;
+			return imageTextureRegion;
 		}
 
 		// The region is placed at the atlas origin, so the atlas must be at least as large as the
 		// image and should hold nothing else there.
-		imageTextTureRegion = BitmapTextureAtlasTextureRegionFactory
+		imageTextureRegion = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(imageTextureAtlas, mContext, image.getName(),
 						0, 0);
 
 		// The atlas is loaded after the region is created so the texture includes the new image.
 		mEngine.getTextureManager().loadTexture(imageTextureAtlas);
 
-		return imageTextTureRegion;
+		return imageTextureRegion;
 	}
 
 	/**
@@ -85,14 +85,14 @@ public class ImageManager {
 	protected ITextureRegion[] loadAnimationFromAsset(Animation animation,
 			BitmapTextureAtlas animationTextureAtlas) {
 		Image[] image = animation.getImages();
-		ITextureRegion[] animationTextTureRegion = new ITextureRegion[image.length];
+		ITextureRegion[] animationTextureRegion = new ITextureRegion[image.length];
 		int i = 0;
 		// With an odd frame count, the second column gets the extra frame (5 frames: 2 in the
 		// first column, 3 in the second).
 		int spriteRowNumber = image.length / 2;
 
 		for (i = 0; i < spriteRowNumber; i++) {
-			animationTextTureRegion[i] = BitmapTextureAtlasTextureRegionFactory
+			animationTextureRegion[i] = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(animationTextureAtlas, mContext,
 							image[i].getName(),
 							0,
@@ -101,7 +101,7 @@ public class ImageManager {
 
 		int j = 0;
 		for (i = spriteRowNumber; i < image.length; i++) {
-			animationTextTureRegion[i] = BitmapTextureAtlasTextureRegionFactory
+			animationTextureRegion[i] = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(animationTextureAtlas, mContext,
 							image[i].getName(),
 							Utils.roundUp(image[0].getWidth()), 
@@ -116,7 +116,7 @@ public class ImageManager {
 
 		mEngine.getTextureManager().loadTexture(animationTextureAtlas);
 
-		return animationTextTureRegion;
+		return animationTextureRegion;
 	}
 
 	/**

@@ -30,8 +30,8 @@ public class AppSettings {
 	// resources
 	protected Context mContext;
 
-	public AppSettings(ScreenSettings screenSetingns, Context context) {
-		mScreenSettings = screenSetingns;
+	public AppSettings(ScreenSettings screenSettings, Context context) {
+		mScreenSettings = screenSettings;
 		mOffsetObservable = new OffsetObservable();
 		mContext = context;
 	}
@@ -94,9 +94,9 @@ public class AppSettings {
 	 */
 	protected void saveIntOnPreferences(String key, int value) {
 		
-		SharedPreferences mPrefs = PreferenceManager
+		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(mContext);
-		SharedPreferences.Editor ed = mPrefs.edit();
+		SharedPreferences.Editor ed = prefs.edit();
 		ed.putInt(key, value);
 		// commit() writes synchronously and blocks the calling thread until the write completes.
 		ed.commit();
@@ -110,9 +110,9 @@ public class AppSettings {
 	 */
 	protected void saveBooleanOnPreferences(String key, boolean value) {
 		
-		SharedPreferences mPrefs = PreferenceManager
+		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(mContext);
-		SharedPreferences.Editor ed = mPrefs.edit();
+		SharedPreferences.Editor ed = prefs.edit();
 		ed.putBoolean(key, value);
 		// Same synchronous commit as saveIntOnPreferences.
 		ed.commit();

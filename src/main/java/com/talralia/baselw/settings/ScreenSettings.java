@@ -27,7 +27,7 @@ public class ScreenSettings {
 	private float mScreenDensity;
 	// Calculated Variables
 	private float mScrollMin;
-	private float mScrollLenght;
+	private float mScrollLength;
 
 	public ScreenSettings(Context context) {
 		mContext = context;
@@ -63,9 +63,9 @@ public class ScreenSettings {
 	 */
 	private void calculateHomeScreenSize() {
 
-		WallpaperManager mWM = WallpaperManager.getInstance(mContext);
-		mHomeScreenWidth = mWM.getDesiredMinimumWidth();
-		mHomeScreenHeight = mWM.getDesiredMinimumHeight();
+		WallpaperManager wallpaperManager = WallpaperManager.getInstance(mContext);
+		mHomeScreenWidth = wallpaperManager.getDesiredMinimumWidth();
+		mHomeScreenHeight = wallpaperManager.getDesiredMinimumHeight();
 		
 		// A value <= 0 means the desired size is not known; a 720 px wide device then gets a
 		// 1440 px home screen.
@@ -82,16 +82,16 @@ public class ScreenSettings {
 		// The camera center can move from half a screen in from the left edge to half a screen in
 		// from the right edge.
 		mScrollMin = mCameraWidth / 2;
-		float mScrollMax = mHomeScreenWidth - mScrollMin;
+		float scrollMax = mHomeScreenWidth - mScrollMin;
 		// Example: camera 720, home 1440 gives min 360, max 1080, length 720.
-		mScrollLenght = mScrollMax - mScrollMin;
+		mScrollLength = scrollMax - mScrollMin;
 	}
 
 	// =================== PUBLIC METHODS ======================================
 	// xOffset is expected to range from 0.0 to 1.0
 	public float calculateHorizontalCameraCenter(float xOffset) {
 		// With the numbers above, offset 0.5 gives 360 + 720 * 0.5 = 720.
-		return mScrollMin + mScrollLenght * xOffset;
+		return mScrollMin + mScrollLength * xOffset;
 	}
 
 	/**

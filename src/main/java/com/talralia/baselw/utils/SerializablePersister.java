@@ -17,7 +17,7 @@ public class SerializablePersister {
      * Serializes the object into a private app file, replacing any earlier content; failures are
      * printed and not reported to the caller.
      */
-    public static void witeObjectToFile(Context context, Object o, String fileName) {
+    public static void writeObjectToFile(Context context, Object o, String fileName) {
         
     	FileOutputStream fos = null;
         ObjectOutputStream oos = null;

@@ -77,10 +77,10 @@ public class Utils {
 	    String[] proj = {MediaStore.Images.Media.DATA};
 	    // Gives null when the query finds no row.
 	    Cursor cursor = activity.managedQuery(contentUri, proj, null, null, null);
-	    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+	    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 	    if (!cursor.moveToFirst())
 	    	return null;
-	    return cursor.getString(column_index);
+	    return cursor.getString(columnIndex);
 	}
 	
 	public static Vector<SNStatus> convertToVector(Iterator<SNStatus> status) {
@@ -125,14 +125,14 @@ public class Utils {
 	}
 	
 	public static Vector<SNStatus> convertArrayToVector(ArrayList<SNStatus> array) {
-		Vector<SNStatus> array2 = new Vector<SNStatus>(); 
+		Vector<SNStatus> vector = new Vector<SNStatus>(); 
 		Iterator<SNStatus> it = array.iterator();
 		while(it.hasNext()) {
 			SNStatus current = it.next();
-			array2.add(current);
+			vector.add(current);
 		}
 		
-		return array2;
+		return vector;
 	}
 	
 	/*
@@ -389,19 +389,19 @@ public class Utils {
 		
 		WallpaperManager wpManager = WallpaperManager.getInstance(context);
 		WallpaperInfo wpinfo = wpManager.getWallpaperInfo();
-		boolean setted = true;
+		boolean isSet = true;
 		
 		// No info is returned when a static wallpaper is active, which counts as not set.
 		if(wpinfo != null) {
 			String packageNamePlugin = wpinfo.getPackageName();
 			if(!packageNamePlugin.equals(packageName)) {
-				setted = false;
+				isSet = false;
 			}
 		}else {
-			setted = false;
+			isSet = false;
 		}
 		
-		return setted;
+		return isSet;
 	}
 	
 	public static String calculateSessionLengthSummary(long sessionLengthInSeconds) {
@@ -485,11 +485,11 @@ public class Utils {
 	 * Method that calculates the height of the Status Bar
 	 */
 	public static int calculateStatusBarHeight(Window window) {
-		Rect rectgle= new Rect();
-		window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
-		int StatusBarHeight= rectgle.top;
+		Rect rect= new Rect();
+		window.getDecorView().getWindowVisibleDisplayFrame(rect);
+		int statusBarHeight= rect.top;
 		int contentViewTop= window.findViewById(Window.ID_ANDROID_CONTENT).getTop();
-		int titleBarHeight= contentViewTop - StatusBarHeight;
+		int titleBarHeight= contentViewTop - statusBarHeight;
 		// Returns the gap between the visible frame top and the content top, which is the title
 		// bar height despite the method name; abs makes sure it isn't negative.
 		return Math.abs(titleBarHeight);

@@ -51,7 +51,7 @@ public class SettingsActivity extends PreferenceActivity {
 			"market://details?id=com.talralia.whaleisland"
 	};
 	
-	private int sortedBanner = 0; 
+	private int mBannerIndex = 0; 
 
 	@SuppressWarnings("deprecation")
 	@Override
@@ -113,18 +113,18 @@ public class SettingsActivity extends PreferenceActivity {
 
         if (mIsSettingsFirstTime) {
         	// The first open always shows the third banner, index 2.
-        	sortedBanner = 2;
+        	mBannerIndex = 2;
         } else {
         	// Picks a random index from 0 to 3. Math.random() * 10000 lies in [0, 10000), and
         	// taking it modulo 4 gives that range.
-        	sortedBanner = (int)(Math.random() * 10000) % mBannersIDs.length;
+        	mBannerIndex = (int)(Math.random() * 10000) % mBannersIDs.length;
         }
-        mBanner.setImageResource(mBannersIDs[sortedBanner]);
+        mBanner.setImageResource(mBannersIDs[mBannerIndex]);
 
         mBanner.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SettingsActivity.this.startURL(mBannersLinks[sortedBanner]);
+				SettingsActivity.this.startURL(mBannersLinks[mBannerIndex]);
 			}
 		});
 

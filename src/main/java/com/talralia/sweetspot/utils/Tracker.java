@@ -257,10 +257,10 @@ public class Tracker {
     }
 
     /**
-     * Adds newSS, in milliseconds, to the running total; no reset happens here.
+     * Adds screenOnTime, in milliseconds, to the running total; no reset happens here.
      */
-    public void computeScreenOnTime(long newSS) {
-        mScreenOnTime += newSS;
+    public void computeScreenOnTime(long screenOnTime) {
+        mScreenOnTime += screenOnTime;
     }
 
     /**

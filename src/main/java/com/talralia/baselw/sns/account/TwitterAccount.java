@@ -41,13 +41,13 @@ public class TwitterAccount implements SNAccount {
 
 	}
 
-	public TwitterAccount(String accontName, String consumerKey,
-			String consumerScret, String accessToken, String accessTokenSecret,
+	public TwitterAccount(String accountName, String consumerKey,
+			String consumerSecret, String accessToken, String accessTokenSecret,
 			Context context, boolean persist) {
 
-		mAccountName = accontName;
+		mAccountName = accountName;
 		mConsumerKey = consumerKey;
-		mConsumerSecret = consumerScret;
+		mConsumerSecret = consumerSecret;
 		mContext = context;
 
 		// Without persist the tokens live only in memory and are lost once this object goes away.

@@ -35,7 +35,7 @@ public class StatusCache {
 	}
 	
 	public void persistCache() {
-		SerializablePersister.witeObjectToFile(mContext, mStatusQueue, STATUS_CACHE_FILENAME);
+		SerializablePersister.writeObjectToFile(mContext, mStatusQueue, STATUS_CACHE_FILENAME);
 	}
 	
 	/**

@@ -42,16 +42,16 @@ public class TwitterFetcher extends SNFeedsFetcher {
 			// 1.4 class files, whose generics javac no longer reads, so the list is raw here.
 			ResponseList timeline = mTwitter.getHomeTimeline(new Paging(
 					1));
-			ArrayList<SNStatus> vectorTimeLine = new ArrayList<SNStatus>();
+			ArrayList<SNStatus> statuses = new ArrayList<SNStatus>();
 
-			Iterator<Status> numerator = timeline.iterator();
-			while (numerator.hasNext()) {
+			Iterator<Status> iterator = timeline.iterator();
+			while (iterator.hasNext()) {
 
-				Status theStatus = numerator.next();
-				vectorTimeLine.add(SNConverter.convertTwitterStatus(theStatus));
+				Status theStatus = iterator.next();
+				statuses.add(SNConverter.convertTwitterStatus(theStatus));
 			}
 			// An empty timeline still broadcasts FETCH_RESULT_OK with an empty list, not an error.
-			broadcastResult(FETCH_RESULT_OK, vectorTimeLine);
+			broadcastResult(FETCH_RESULT_OK, statuses);
 
 		} catch (TwitterException e) {
 			Log.e(TAG, "Exception when fetching and converting Status!");

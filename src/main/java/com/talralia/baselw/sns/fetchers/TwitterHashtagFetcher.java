@@ -43,18 +43,18 @@ public class TwitterHashtagFetcher extends SNFeedsFetcher {
 			QueryResult result = mTwitter.search(new Query(mHashTag));
 			List<Tweet> myTweets = result.getTweets();
 
-			ArrayList<SNStatus> vectorTimeLine = new ArrayList<SNStatus>();
+			ArrayList<SNStatus> statuses = new ArrayList<SNStatus>();
 
 			Iterator<Tweet> iterator = myTweets.iterator();
 			while (iterator.hasNext()) {
 				Tweet theTweet = iterator.next();
 				// Search results go through convertTweetStatus, which fills fewer author fields
 				// and no link.
-				vectorTimeLine.add(SNConverter.convertTweetStatus(theTweet));
+				statuses.add(SNConverter.convertTweetStatus(theTweet));
 			}
 
 			// No matches still yields FETCH_RESULT_OK with an empty list.
-			broadcastResult(FETCH_RESULT_OK, vectorTimeLine);
+			broadcastResult(FETCH_RESULT_OK, statuses);
 
 		} catch (TwitterException e) {
 			Log.e(TAG, "Exception when fetching and converting Status!");

@@ -49,24 +49,24 @@ public class SNUser implements Serializable {
 		return mProfileImageUrl;
 	}
 
-	public void setLoginName(String mRealName) {
-		this.mLoginName = mRealName;
+	public void setLoginName(String loginName) {
+		this.mLoginName = loginName;
 	}
 
-	public void setUserName(String mUserName) {
-		this.mUserName = mUserName;
+	public void setUserName(String userName) {
+		this.mUserName = userName;
 	}
 
-	public void setId(long mId) {
-		this.mId = mId;
+	public void setId(long id) {
+		this.mId = id;
 	}
 
-	public void setUrlPhoto(String mUrlPhoto) {
-		this.mUrlPhoto = mUrlPhoto;
+	public void setUrlPhoto(String urlPhoto) {
+		this.mUrlPhoto = urlPhoto;
 	}
 
-	public void setSN(int mSN) {
-		this.mSN = mSN;
+	public void setSN(int sn) {
+		this.mSN = sn;
 	}
 
 	public void setProfileImageUrl(URL url) {

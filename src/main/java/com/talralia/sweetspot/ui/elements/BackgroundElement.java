@@ -42,13 +42,13 @@ public class BackgroundElement extends ImageElement {
 	private class BGCollection extends ImageCollection {
 		BGCollection() {
 			 // The four images share a 9:8 aspect ratio and are listed from largest to smallest.
-			 ArrayList<Image> fgImages = new ArrayList<Image>(Arrays.asList(new Image[] {
+			 ArrayList<Image> bgImages = new ArrayList<Image>(Arrays.asList(new Image[] {
 				new Image("silentback1440x1280.jpg", 1440, 1280),
 				new Image("silentback960x800.jpg", 960, 800),
 				new Image("silentback640x480.jpg", 640, 480),
 				new Image("silentback480x320.jpg", 480, 320)
 			}));
-			 mAssets.put(0, fgImages);
+			 mAssets.put(0, bgImages);
 		}
 	 };
 

@@ -18,7 +18,7 @@ public class SparkyLogoElement extends ImageElement {
 	
 	public SparkyLogoElement(Context context, Engine engine, ScreenSettings screenSettings, Handler pHandler, int scene, float opacity) {
 		super(context, engine, screenSettings, pHandler, scene);
-		mImageCollection = new BGCollection();
+		mImageCollection = new LogoCollection();
 		this.mOpacity = opacity;
 	}
 	
@@ -60,12 +60,12 @@ public class SparkyLogoElement extends ImageElement {
 	private float mOpacity = 1.0f;
 	
 
-	private class BGCollection extends ImageCollection {
-		BGCollection() {
-			 ArrayList<Image> fgImages = new ArrayList<Image>(Arrays.asList(new Image[] {
+	private class LogoCollection extends ImageCollection {
+		LogoCollection() {
+			 ArrayList<Image> logoImages = new ArrayList<Image>(Arrays.asList(new Image[] {
 				new Image("sparky_logo220x69.png", 220, 69)
 			}));
-			 mAssets.put(0, fgImages);
+			 mAssets.put(0, logoImages);
 		}
 	 };
 
