@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener;
+import android.hardware.SensorManager;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.math.Vector2;
@@ -91,7 +92,7 @@ public class SerenityService extends BaseLiveWallpaperService implements IOnTouc
 		
 		// Gravity has a sideways component twice the downward one (x = -2g, y = +g with g =
 		// 9.80665), so bodies drift left as they fall.
-		final Vector2 gravity = new Vector2(-19.6133f, 9.80665f);
+		final Vector2 gravity = new Vector2(-SensorManager.GRAVITY_EARTH * 2, SensorManager.GRAVITY_EARTH);
 		mPhysicsWorld = new PhysicsWorld(gravity, false);
 		scene.registerUpdateHandler(mPhysicsWorld);			
 		pOnCreateSceneCallback.onCreateSceneFinished(scene);	

@@ -62,7 +62,7 @@ public class LWController {
 		mEventsReceiver = new LWEventsBroadcastReceiver();
 		mFilterEvents = new IntentFilter();
 		mFilterEvents.addAction(Intent.ACTION_SCREEN_ON);
-		mFilterEvents.addAction("intentfetcher");
+		mFilterEvents.addAction(SNFeedsFetcher.FETCH_INTENT_ACTION);
 		mFilterEvents.addAction(LWCache.CACHE_UPDATE_INTENT_ACTION);
 		// Registering for SCREEN_ON requires a runtime-registered receiver; it cannot be declared
 		// in a manifest. Where the platform has the flag, other apps can't send it fetch results.
@@ -113,7 +113,7 @@ public class LWController {
 				fetchFutureHandler.sendEmptyMessageDelayed(0, 5000);
 				fetchFutureHandler.sendEmptyMessageDelayed(0, 10000);
 
-			} else if ("intentfetcher".equals(intent.getAction())) {
+			} else if (SNFeedsFetcher.FETCH_INTENT_ACTION.equals(intent.getAction())) {
 
 				// Fetch Responding
 				Log.i(TAG, "Event Received: FETCH_INTENT_ACTION");
@@ -124,7 +124,7 @@ public class LWController {
 				// Cache update responding
 				Log.i(TAG, "Event Received: Cache Update Action");
 				// A missing extra yields -1, which processCacheUpdate treats as a failure.
-				resultCode = intent.getIntExtra("cacheupdateresponsecode", -1);
+				resultCode = intent.getIntExtra(LWCache.CACHE_UPDATE_RESPONSE_CODE, -1);
 				processCacheUpdate(resultCode);
 			}
 		}
@@ -134,25 +134,25 @@ public class LWController {
 	private void processFetchResponse(Intent intent) {
 
 		// get response
-		int responseCode = intent.getIntExtra("fetchresponsecode", 0);
+		int responseCode = intent.getIntExtra(SNFeedsFetcher.FETCH_RESPONSE_CODE, SNFeedsFetcher.FETCH_RESULT_OK);
 
 		switch (responseCode) {
 
-		case -3:
+		case SNFeedsFetcher.FETCH_RESULT_ERROR_NO_ACCOUNT_SET:
 			Log.i(TAG, "Processing twitter FAIL Response: No Account Set :o(");
 			break;
-		case -2:
-		case -1:
+		case SNFeedsFetcher.FETCH_RESULT_ERROR_NO_NETWORK:
+		case SNFeedsFetcher.FETCH_RESULT_ERROR_SN:
 			Log.i(TAG, "Processing twitter FAIL Response :o(");
 			break;
-		case 0:
+		case SNFeedsFetcher.FETCH_RESULT_OK:
 			Log.i(TAG, "Processing twitter fetch response: updating cache... ");
 			// Only a successful fetch resets the interval clock, so failures can be retried at
 			// once.
 			mLastFetchTime = System.currentTimeMillis();
 
 			// Get the status array
-			Serializable statusArray = intent.getSerializableExtra("fetchresponsedata");
+			Serializable statusArray = intent.getSerializableExtra(SNFeedsFetcher.FETCH_RESPONSE_DATA);
 			ArrayList<SNStatus> timelineArray = (ArrayList<SNStatus>) statusArray;
 			Vector<SNStatus> timelineVector = Utils.convertArrayToVector(timelineArray);
 

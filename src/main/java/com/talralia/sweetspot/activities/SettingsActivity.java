@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.talralia.baselw.utils.PreferenceUtils;
 import com.talralia.baselw.utils.Utils;
+import com.talralia.sweetspot.SerenityService;
 import com.talralia.sweetspot.R;
 import com.talralia.sweetspot.utils.SMLog;
 import com.talralia.sweetspot.utils.Tracker;
@@ -59,10 +60,10 @@ public class SettingsActivity extends PreferenceActivity {
 		super.onCreate(savedInstanceState);
 		// Must come before addPreferencesFromResource so the preference screen reads and writes
 		// the same "serenityshared" file that the wallpaper service listens to.
-		getPreferenceManager().setSharedPreferencesName("serenityshared");
+		getPreferenceManager().setSharedPreferencesName(SerenityService.SHARED_PREFS_NAME);
 		setContentView(R.layout.layout_settings);
         addPreferencesFromResource(R.xml.serenity_settings);
-        mPrefs = getSharedPreferences("serenityshared", Context.MODE_PRIVATE);
+        mPrefs = getSharedPreferences(SerenityService.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
         // Reading this flag also clears it, so it is true only on the very first open of settings.
         mIsSettingsFirstTime = isSettingsFirstTime();
 

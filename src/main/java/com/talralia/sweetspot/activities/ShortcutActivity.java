@@ -2,6 +2,7 @@ package com.talralia.sweetspot.activities;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,7 +30,7 @@ public class ShortcutActivity extends Activity {
 	    	finish();
 	    } else {
 		    Intent intent = new Intent();
-		    intent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+		    intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 		    
 		    try {
 			    startActivity(intent);

@@ -2,6 +2,7 @@ package com.talralia.sweetspot.settings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.hardware.SensorManager;
 import android.util.Pair;
 
 import com.badlogic.gdx.math.Vector2;
@@ -39,9 +40,9 @@ public class SerenitySettings {
 		Map<Integer, Vector2> touchWindValues = new HashMap<Integer, Vector2>();
 		// Gravity scaled from standard gravity: LOW is (-9.81, 4.90), MEDIUM doubles it and HIGH
 		// quadruples it, pushing leaves left and down.
-		touchWindValues.put(WIND_SPEED_LOW, new Vector2(-9.80665f, 9.80665f / 2f));
-		touchWindValues.put(WIND_SPEED_MEDIUM, new Vector2(-9.80665f * 2, 9.80665f));
-		touchWindValues.put(WIND_SPEED_HIGH, new Vector2(-9.80665f * 4, 9.80665f * 2));
+		touchWindValues.put(WIND_SPEED_LOW, new Vector2(-SensorManager.GRAVITY_EARTH, SensorManager.GRAVITY_EARTH / 2f));
+		touchWindValues.put(WIND_SPEED_MEDIUM, new Vector2(-SensorManager.GRAVITY_EARTH * 2, SensorManager.GRAVITY_EARTH));
+		touchWindValues.put(WIND_SPEED_HIGH, new Vector2(-SensorManager.GRAVITY_EARTH * 4, SensorManager.GRAVITY_EARTH * 2));
 		mTouchWindValues = Collections.unmodifiableMap(touchWindValues);
 
 		Map<Integer, Pair<Float, Float>> fallingLeavesWindValues = new HashMap<Integer, Pair<Float, Float>>();

@@ -29,7 +29,7 @@ public abstract class SNFeedsFetcher {
 	protected void broadcastResult(int resultCode, Serializable vector) {
 		// The action literal matches FETCH_INTENT_ACTION; receivers filter on that constant, so
 		// both must change together.
-		Intent fetchIntent = new Intent("intentfetcher");
+		Intent fetchIntent = new Intent(FETCH_INTENT_ACTION);
 		fetchIntent.putExtra(FETCH_RESPONSE_CODE, resultCode);
 		// On error the data extra is null, so receivers must check the response code first.
 		fetchIntent.putExtra(FETCH_RESPONSE_DATA, vector);
