@@ -71,10 +71,9 @@ public class SerenityService extends BaseLiveWallpaperService implements IOnTouc
 		
 		startControlComponents();
 
-		final float x = 0.0f, y = 0.0f;
 		// The camera size comes from ScreenSettings, so startControlComponents must have run
 		// first.
-		mCamera = new Camera(x, y, mScreenSettings.getCameraWidth(), mScreenSettings.getCameraHeight());
+		mCamera = new Camera(0, 0, mScreenSettings.getCameraWidth(), mScreenSettings.getCameraHeight());
 		return new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new RatioResolutionPolicy(mCamera.getWidth(), mCamera.getHeight()), mCamera);
 	}
 

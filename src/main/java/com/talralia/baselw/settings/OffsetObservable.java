@@ -21,7 +21,7 @@ public class OffsetObservable extends Observable {
 	 * Constructor
 	 */
 	public OffsetObservable() {
-		mXOffset = (float) 0.0;
+		mXOffset = 0.0f;
 	}
 
 	/**

@@ -31,8 +31,7 @@ public class SettingsBase {
 		
 		// Returns 0 when "statusheight" has never been stored; initialize must be called first or
 		// mPrefs is null.
-		int height = mPrefs.getInt("statusheight", 0);
-		return height;
+		return mPrefs.getInt("statusheight", 0);
 		
 	}
 }

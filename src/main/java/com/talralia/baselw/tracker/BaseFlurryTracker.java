@@ -94,8 +94,7 @@ public abstract class BaseFlurryTracker implements ITracker {
 			event.put(PARAM_SESSION_ID, mSessionID);
 			// Uses elapsedRealtime, milliseconds since boot, not wall-clock time, so it is only
 			// comparable within one boot.
-			event.put(PARAM_SESSION_TIMESTAMP, new Long(mSessionInitElapsedTime)
-					.toString());
+			event.put(PARAM_SESSION_TIMESTAMP, Long.toString(mSessionInitElapsedTime));
 
 			FlurryAgent.logEvent(EVENT_SESSION_STARTED, event);
 			BaseLog.log("Open Session");	
@@ -119,7 +118,7 @@ public abstract class BaseFlurryTracker implements ITracker {
 
 			Map<String, String> event = new HashMap<String, String>();
 			event.put(PARAM_SESSION_ID, mSessionID);
-			event.put(PARAM_SESSION_TIMESTAMP, new Long(currentElapsedTime).toString());
+			event.put(PARAM_SESSION_TIMESTAMP, Long.toString(currentElapsedTime));
 			event.put(PARAM_SESSION_LENGTH, usageReadableTime);
 			event.put(PARAM_SCREEN_ON_TIME, screenOnReadableTime);
 

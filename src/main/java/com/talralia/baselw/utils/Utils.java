@@ -218,7 +218,7 @@ public class Utils {
 			// Skips past "oauth_verifier=" and keeps everything after it; null when the key is
 			// missing.
 			if (url.indexOf("oauth_verifier=") >= 0)
-				ret = url.substring(url.indexOf("oauth_verifier=") + new String("oauth_verifier").length() + 1);
+				ret = url.substring(url.indexOf("oauth_verifier=") + "oauth_verifier".length() + 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -321,13 +321,11 @@ public class Utils {
 	
 	public static float generateRandom(float min, float max) {
 		// Uniform value in the range [min, max).
-		float result = (float) Math.random() * (max - min)  + min;
-		return result;
+		return (float) Math.random() * (max - min)  + min;
 	}
 	
 	public static String generateRandomString() {
-		String uuid = UUID.randomUUID().toString();
-		return uuid;
+		return UUID.randomUUID().toString();
 	}
 	
 	public static String getCountryCode(Context context) {
@@ -406,8 +404,6 @@ public class Utils {
 	
 	public static String calculateSessionLengthSummary(long sessionLengthInSeconds) {
 		String summaryString;
-		Long innerLong;
-		Float innerFloat;
 		// Rounds up into fixed buckets, for example 200 s becomes "5min".
 		if (sessionLengthInSeconds < 60) {
 			summaryString = "1min";
@@ -420,11 +416,8 @@ public class Utils {
 		} else if (sessionLengthInSeconds < 3600) {
 			summaryString = "1h";
 		} else {
-			int hours;
 			// Past one hour, rounds up to whole hours, for example 3601 s becomes 2h.
-			innerFloat = (float) Math.ceil((innerLong = sessionLengthInSeconds)/3600f);
-			hours = innerFloat.intValue();
-			summaryString = (new Integer(hours)).toString() + "h";
+			summaryString = (int) Math.ceil(sessionLengthInSeconds / 3600f) + "h";
 		}
 		
 		return summaryString;
@@ -432,8 +425,6 @@ public class Utils {
 	
 	public static String calculateScreenOnSummary(long screenOnTime){
 		String summaryString;
-		Float innerFloat;
-		Long innerLong;
 		if (screenOnTime < 5) {
 			summaryString = "5sec";
 		} else if (screenOnTime < 10) {
@@ -449,11 +440,8 @@ public class Utils {
 		} else if (screenOnTime < 60) {
 			summaryString = "1min";
 		} else {
-			int minutes;
 			// Rounds up to whole minutes, for example 61 s becomes 2min.
-			innerFloat = (float) Math.ceil((innerLong = screenOnTime)/60f);
-			minutes = innerFloat.intValue();
-			summaryString = (new Integer(minutes)).toString() + "min";
+			summaryString = (int) Math.ceil(screenOnTime / 60f) + "min";
 		}
 		
 		return summaryString;
@@ -474,10 +462,7 @@ public class Utils {
 	}
 	
 	public static String removeNewLine(String text) {
-		String result;
-		result = text.replace("\n", " ");
-		
-		return result;
+		return text.replace("\n", " ");
 	}
 	
 	/**

@@ -70,10 +70,10 @@ public class SettingsActivity extends PreferenceActivity {
         mCheckBoxFalling = (CheckBoxPreference)findPreference(getString(R.string.settings_show_falling_leaves_key));
         mListPreferenceFalling = (ListPreference)findPreference(getString(R.string.settings_falling_leaves_frequency_key));
 
-        mPreferenceRate = (Preference)findPreference(getString(R.string.settings_rate_us_key));
-        mPreferenceShare = (Preference)findPreference(getString(R.string.settings_share_key));
-        mPreferenceBobbit = (Preference)findPreference(getString(R.string.settings_bobbit_key));
-        mMoreApps = (Preference)findPreference(getString(R.string.settings_more_key));
+        mPreferenceRate = findPreference(getString(R.string.settings_rate_us_key));
+        mPreferenceShare = findPreference(getString(R.string.settings_share_key));
+        mPreferenceBobbit = findPreference(getString(R.string.settings_bobbit_key));
+        mMoreApps = findPreference(getString(R.string.settings_more_key));
         mBanner = (ImageView)findViewById(R.id.imageViewBanner);
 
         mCheckBoxFalling.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
@@ -229,8 +229,7 @@ public class SettingsActivity extends PreferenceActivity {
 	}
 	
 	private int getStatusBarHeight() {
-		int h = mPrefs.getInt("statusheight", 0);
-		return h;
+		return mPrefs.getInt("statusheight", 0);
 	}
 
 

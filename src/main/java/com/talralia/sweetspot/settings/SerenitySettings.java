@@ -74,45 +74,41 @@ public class SerenitySettings {
 	public Vector2 getTouchWindGravity() {
 		// The preference is stored as a string and parsed; a non-numeric value throws
 		// NumberFormatException. A missing value defaults to "1", medium.
-		int wind = new Integer(mPrefs.getString(mContext.getResources().getString(
+		int wind = Integer.parseInt(mPrefs.getString(mContext.getResources().getString(
 				R.string.settings_wind_speed_key), "1"));
 		return mTouchWindValues.get(wind);
 	}
 
 	public Pair<Float, Float> getFallingLeavesVelocities() {
-		int wind = new Integer(mPrefs.getString(mContext.getResources().getString(
+		int wind = Integer.parseInt(mPrefs.getString(mContext.getResources().getString(
 				R.string.settings_wind_speed_key), "1"));
 		return mFallingLeavesWindValues.get(wind);
 	}
 
 	public Pair<Float, Float> getFallingLeavesFrequency() {
-		int leavesFrequency = new Integer(mPrefs.getString(mContext.getResources().getString(
+		int leavesFrequency = Integer.parseInt(mPrefs.getString(mContext.getResources().getString(
 				R.string.settings_falling_leaves_frequency_key), "1"));
 		return mFallingLeavesFrequencyValues.get(leavesFrequency);
 	}
 
 	public boolean getTouchCreateLeavesSet() {
-		boolean touch = mPrefs.getBoolean(mContext.getResources().getString(
+		return mPrefs.getBoolean(mContext.getResources().getString(
 				R.string.settings_create_leaves_key), true);
-		return touch;
 	}
 
 	public boolean getTouchCreateClouds() {
-		boolean touch = mPrefs.getBoolean(mContext.getResources().getString(
+		return mPrefs.getBoolean(mContext.getResources().getString(
 				R.string.settings_clouds_key), false);
-		return touch;
 	}
 
 	public int getStatusBarHeight() {
 		// The key is a literal rather than a resource string; 0 means the height was never stored,
 		// and the scene manager then skips the logo.
-		int height = mPrefs.getInt("statusheight", 0);
-		return height;
+		return mPrefs.getInt("statusheight", 0);
 	}
 	
 	public boolean getShouldPresentFallingLeaves() {
-		boolean falling = mPrefs.getBoolean(mContext.getResources().getString(
+		return mPrefs.getBoolean(mContext.getResources().getString(
 				R.string.settings_show_falling_leaves_key), true);
-		return falling;
 	}
 }

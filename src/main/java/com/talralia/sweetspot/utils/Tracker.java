@@ -91,7 +91,7 @@ public class Tracker {
     public void trackPromo(boolean result) {
         HashMap<String, String> event = new HashMap<String, String>();
         addBasic(event);
-        event.put(PARAM_PROMO_RESULT, new Boolean(result).toString());
+        event.put(PARAM_PROMO_RESULT, Boolean.toString(result));
 
         FlurryAgent.logEvent(EVENT_PROMO, event);
     }
@@ -177,7 +177,7 @@ public class Tracker {
 
         addBasic(event);
         event.put(PARAM_SESSION_ID, mSessionID);
-        event.put(PARAM_SESSION_TIMESTAMP, new Long(mSessionInitElapsedTime).toString());
+        event.put(PARAM_SESSION_TIMESTAMP, Long.toString(mSessionInitElapsedTime));
 
         FlurryAgent.logEvent(EVENT_SESSION_STARTED, event);
         SMLog.log("Tracker: session started");
@@ -193,16 +193,16 @@ public class Tracker {
         String readableTimeSummary = Utils.calculateSessionLengthSummary(sessionLength);
 
         // mScreenOnTime is divided by 1000, so it is accumulated in milliseconds.
-        String screenOnTotalTime = Utils.calculateScreenOnSummary((long) (mScreenOnTime / 1000)); //in seconds!
+        String screenOnTotalTime = Utils.calculateScreenOnSummary(mScreenOnTime / 1000); //in seconds!
 
-        String ratioScreenOnSessionLength = Utils.calculateRatioScreenOnSessionLength((long) (mScreenOnTime / 1000), sessionLength); //in seconds!
+        String ratioScreenOnSessionLength = Utils.calculateRatioScreenOnSessionLength(mScreenOnTime / 1000, sessionLength); //in seconds!
 
         HashMap<String, String> event = new HashMap<String, String>();
 
         addBasic(event);
         event.put(PARAM_SESSION_ID, mSessionID);
         // Here the timestamp is the end time, while openSession sends the start time.
-        event.put(PARAM_SESSION_TIMESTAMP, new Long(endingSessionTime).toString());
+        event.put(PARAM_SESSION_TIMESTAMP, Long.toString(endingSessionTime));
         event.put(PARAM_SESSION_LENGTH, readableTimeSummary);
         event.put(PARAM_SCREEN_ON_TIME, screenOnTotalTime);
         // The ratio is left out when its summary is "0".
@@ -222,13 +222,10 @@ public class Tracker {
     }
 
     private String readIDFromPreferences() {
-        SharedPreferences prefs;
-
-        prefs = PreferenceManager.getDefaultSharedPreferences(mGlobalContext);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mGlobalContext);
 
         // The "installid" key must match the key written in saveIDOnPreferences.
-        String storedPreference = prefs.getString("installid", "NULL");
-        return storedPreference;
+        return prefs.getString("installid", "NULL");
     }
 
     private void saveIDOnPreferences(String value) {

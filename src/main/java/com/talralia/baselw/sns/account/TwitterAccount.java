@@ -127,7 +127,6 @@ public class TwitterAccount implements SNAccount {
 
 			mHasAccountSet = true;
 		}
-		return;
 	}
 
 }

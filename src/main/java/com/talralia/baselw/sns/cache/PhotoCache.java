@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
-import android.os.Message;
 import android.util.Log;
 
 import com.talralia.baselw.sns.model.SNStatus;
@@ -130,7 +129,6 @@ public class PhotoCache {
 			Log.i(TAG, "All files were downloaded, lets tell TwitterCache...");
 			// And finally, send a message to the handler that created this
 			// PhotoCache
-			Message msg = new Message();
 			// OK is sent even if some downloads failed; failures are only logged.
 			mResponseHandler.sendEmptyMessage(LWCache.CACHE_UPDATE_OK);
 

@@ -87,9 +87,7 @@ public class SNStatus implements Serializable {
 	
 	@Override
 	public SNStatus clone() {
-		SNStatus clone = null;
-		
-		clone = new SNStatus();
+		SNStatus clone = new SNStatus();
 		clone.setAttachedPhotoURL(mAttachedPhotoURL);
 		clone.setAuthor(mAuthor);
 		clone.setHasPhotoAttached(hasPhotoAttached);

@@ -76,11 +76,7 @@ public class SNUser implements Serializable {
 	@Override
 	public String toString(){
 		
-		String result = "";
-		
 		// The opening bracket is never closed in this output.
-		result = "[User ID = " + mId + " Name = " + mUserName + " Login Name = " + mLoginName;
-		
-		return result;
+		return "[User ID = " + mId + " Name = " + mUserName + " Login Name = " + mLoginName;
 	}
 }

@@ -98,7 +98,7 @@ public class BranchElement extends ImageElement {
 	protected int getY() {
 		// Depends on mSprite already existing. With a camera height of 1280 and a sprite height of
 		// 483, this gives 1280 - 724.5 = 555.
-		return (int) (mScreenSettings.getCameraHeight() - (float)(mSprite.getHeight()) * 1.5f);
+		return (int) (mScreenSettings.getCameraHeight() - mSprite.getHeight() * 1.5f);
 	}
 	
 	/**

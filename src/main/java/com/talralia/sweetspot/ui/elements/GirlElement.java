@@ -108,12 +108,12 @@ public class GirlElement extends AnimationElement {
 
 	@Override
 	protected int getHeight() {
-		return (int)((float)getWidth() * GIRL_HEIGHT_WIDTH_FACTOR);
+		return (int)(getWidth() * GIRL_HEIGHT_WIDTH_FACTOR);
 	}
 
 	@Override
 	protected int getWidth() {
-		return (int)((float)mScreenSettings.getCameraWidth() * GIRL_WIDTH_CAMERA_FACTOR);
+		return (int)(mScreenSettings.getCameraWidth() * GIRL_WIDTH_CAMERA_FACTOR);
 	}
 
 	@Override

@@ -86,8 +86,8 @@ public class LeafBodyElement extends ImageElement {
 					mSprite.registerUpdateHandler(mUpdateHandler);
 					// The body sits at the leaf's centre, converted to physics world meters (32 pixels
 					// per meter)
-					mBody.setTransform((float) (mLeafStartX + getWidth() / 2) / 32.0f,
-							(float) (mLeafStartY + getHeight() / 2) / 32.0f, 0.0f);
+					mBody.setTransform((mLeafStartX + getWidth() / 2) / 32.0f,
+							(mLeafStartY + getHeight() / 2) / 32.0f, 0.0f);
 					// Clears the velocity left over from the previous fall, then sets a new random
 					// spin.
 					mBody.setLinearVelocity(0.0f, 0.0f);
@@ -145,7 +145,7 @@ public class LeafBodyElement extends ImageElement {
 
 	private float generateRandomOmega() {
 		// Rounded to a whole number of radians per second in 0 to 3, with a random sign.
-		float omega = (float) Math.round(Utils.generateRandom(MIN_OMEGA, MAX_OMEGA));
+		float omega = Math.round(Utils.generateRandom(MIN_OMEGA, MAX_OMEGA));
 		if (Math.random() > 0.5) {
 			omega = -omega;
 		}
